@@ -59,6 +59,7 @@ public class SceneMenu extends CCColorLayer {
 		
 		
 		initUI();
+		initUIMiniGameLink();
 		InitUISound();
 		
 		SoundManager.getInstance().playSound(4);
@@ -82,7 +83,7 @@ public class SceneMenu extends CCColorLayer {
 		// CCMenu sits at the window centre, so subtracting half the window size makes positions
 		// bottom-left based. This item sits 115 in from the right and 41 down from the top of the
 		// design area.
-		item[0] = CCMenuItemImage.item("Img/SceneMenu/f0.png", "Img/SceneMenu/f1.png", this, "callBackMenu4");
+		item[0] = CCMenuItemImage.item("Img/SceneMenu/f0.png", "Img/SceneMenu/f1.png", this, "callBackMenuFacebookLike");
 		item[0].setPosition( CGPoint.ccp(-winSize.width/2+s.width-115, -winSize.height/2+s.height-41) );
 		
 		CCMenu menu = CCMenu.menu(item[0]);

@@ -230,8 +230,8 @@ public class SceneShop extends CCLayer {
 		Calendar cal = Calendar.getInstance();
 		int iYear			= cal.get ( Calendar.YEAR );
 		int iMonth		= cal.get ( Calendar.MONTH ) + 1;
-		int iDate			= cal.get ( Calendar.DAY_OF_WEEK );
-		int iHour			= cal.get ( Calendar.HOUR ); 
+		int iDate			= cal.get ( Calendar.DAY_OF_MONTH );
+		int iHour			= cal.get ( Calendar.HOUR_OF_DAY ); 
 		int iMin				= cal.get ( Calendar.MINUTE );
 		int iSecond		= cal.get ( Calendar.SECOND );
 		
@@ -795,8 +795,8 @@ public class SceneShop extends CCLayer {
 		Calendar cal = Calendar.getInstance();
 		int iYear			= cal.get ( Calendar.YEAR );
 		int iMonth		= cal.get ( Calendar.MONTH ) + 1;
-		int iDate			= cal.get ( Calendar.DAY_OF_WEEK );
-		int iHour			= cal.get ( Calendar.HOUR ); 
+		int iDate			= cal.get ( Calendar.DAY_OF_MONTH );
+		int iHour			= cal.get ( Calendar.HOUR_OF_DAY ); 
 		int iMin				= cal.get ( Calendar.MINUTE );
 		int iSecond		= cal.get ( Calendar.SECOND );
 		UserOptions.getInstance().Setyyyy(iYear);

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not available here; ads are a service that is not rebuilt).
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

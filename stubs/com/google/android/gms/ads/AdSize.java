@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not available here; ads are a service that is not rebuilt).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+}

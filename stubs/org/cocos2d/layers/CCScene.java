@@ -1,0 +1,21 @@
+// Stand-in for the cocos2d engine (renderer not rebuilt): the root node that CCDirector runs.
+package org.cocos2d.layers;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+
+public class CCScene extends CCNode {
+	protected CCScene() {
+		setAnchorPoint(0.5f, 0.5f, false);
+		setContentSize(CCDirector.sharedDirector().winSize());
+	}
+
+	public static CCScene node() {
+		return new CCScene();
+	}
+
+	/** The same scene as node(); the game calls both. */
+	public static CCScene node_2() {
+		return new CCScene();
+	}
+}
