@@ -131,7 +131,7 @@ public class CCNode {
 	}
 
 	/** Maps a point in this node's own coordinates into the window's. */
-	public CGPoint convertToWorldSpace(float x, float y) {
+	CGPoint convertToWorldSpace(float x, float y) {
 		for (CCNode n = this; n != null; n = n.parent) {
 			float ax = n.anchorPoint.x * n.contentSize.width;
 			float ay = n.anchorPoint.y * n.contentSize.height;
@@ -153,10 +153,6 @@ public class CCNode {
 	public void runAction(CCFiniteTimeAction action) {
 		actions.add(action);
 		action.start(this);
-	}
-
-	public int numberOfRunningActions() {
-		return actions.size();
 	}
 
 	/** Calls this node's public method selector(float seconds) about every interval seconds. */

@@ -153,7 +153,7 @@ public class ShopTest extends GameTest {
 	@Test
 	public void countdownSubtractsTimeAwayAndEndsOnAnotherDay() {
 		Calendar away = Calendar.getInstance();
-		away.add(Calendar.MINUTE, -1);
+		away.add(Calendar.SECOND, -30);
 		UserOptions o = UserOptions.getInstance();
 		o.Setyyyy(away.get(Calendar.YEAR));
 		o.SetMM(away.get(Calendar.MONTH) + 1);
@@ -162,7 +162,7 @@ public class ShopTest extends GameTest {
 		o.Setmm(away.get(Calendar.MINUTE));
 		o.Setss(away.get(Calendar.SECOND));
 		o.SetRemainTime(18000);
-		assertEquals(17940, openShop(0, 0).m_remainTime, 2);
+		assertEquals(17970, openShop(0, 0).m_remainTime, 2);
 		tap(863, 29);
 		o.Setdd(away.get(Calendar.DAY_OF_MONTH) - 1);
 		tap(863, 41);
