@@ -550,8 +550,8 @@ public class SceneShop extends CCLayer {
 	/**
 	 * For tab 0, items 0-6 trade gold keys for points and item 7 and above go to
 	 * MainActivity.BuyItem. For tab 1, an owned theme is equipped, otherwise it is bought with
-	 * points. Tab 2 is paid in gold keys. Tab 3 costs a fixed 55000 points and only when not
-	 * owned. Every path ends in refrehshBuyBtn.
+	 * points. Tab 2 is paid in gold keys and only when not owned. Tab 3 costs a fixed 55000 points
+	 * and only when not owned. Every path ends in refrehshBuyBtn.
 	 */
 	public void buy() {
 		if(m_tabType == 0) {
@@ -573,7 +573,7 @@ public class SceneShop extends CCLayer {
 					sell1 = 800;
 				}
 				// Worked example: item 3 costs 80 gold keys and adds 90000 points.
-				if(UserOptions.getInstance().GetGoldKey() > sell1) {
+				if(UserOptions.getInstance().GetGoldKey() >= sell1) {
 					UserOptions.getInstance().SetGoldKey(UserOptions.getInstance().GetGoldKey()-sell1);
 					int sell2 = 5000;
 					if(m_itemType == 0) {
@@ -665,7 +665,7 @@ public class SceneShop extends CCLayer {
 				} else if(m_itemType == 12) {
 					sell = 90000;
 				}
-				if(UserOptions.getInstance().GetPoint() > sell) {
+				if(UserOptions.getInstance().GetPoint() >= sell) {
 					if(m_itemType == 0) {
 						UserOptions.getInstance().SetClearSymbol(0, 7);
 					} else if(m_itemType == 1) {
@@ -719,7 +719,7 @@ public class SceneShop extends CCLayer {
 					showImgNeedCoin();
 				}
 			}
-		} else if(m_tabType == 2) {
+		} else if(m_tabType == 2 && UserOptions.getInstance().GetOpenShopSymbolOpen(m_itemType) == 0) {
 			// Most symbols cost 25 gold keys. Items 1, 5 and 7 cost 50.
 			int sell = 25;
 			if(m_itemType == 0) {
@@ -744,7 +744,7 @@ public class SceneShop extends CCLayer {
 			} else if(m_itemType == 9) {
 				sell = 25;
 			}
-			if(UserOptions.getInstance().GetGoldKey() > sell) {
+			if(UserOptions.getInstance().GetGoldKey() >= sell) {
 				UserOptions.getInstance().SetGoldKey(UserOptions.getInstance().GetGoldKey()-sell);
 				UserOptions.getInstance().export();
 				
@@ -771,7 +771,7 @@ public class SceneShop extends CCLayer {
 			// An owned payline does nothing here beyond the final button refresh.
 			if(UserOptions.getInstance().GetOpenShopPaylineOpen(m_itemType) != 1) { // 미구매시
 				int sell = 55000;
-				if(UserOptions.getInstance().GetPoint() > sell) {
+				if(UserOptions.getInstance().GetPoint() >= sell) {
 					UserOptions.getInstance().SetPoint((long)UserOptions.getInstance().GetPoint()-sell);
 					UserOptions.getInstance().export();
 					

@@ -11,11 +11,20 @@ import com.solriria.engine.LevelManager;
 import com.solriria.logic.UserOptions;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class ShopTest extends GameTest {
 	static final float[] TAB_X = { 136, 369, 602, 835 };
+	private final TimeZone zone = TimeZone.getDefault();
+
+	@After
+	public void restoreTimeZone() {
+		TimeZone.setDefault(zone);
+	}
 
 	private SceneShop openShop(long points, int goldKeys) {
 		UserOptions.getInstance().SetPoint(points);
@@ -120,6 +129,9 @@ public class ShopTest extends GameTest {
 		assertEquals(1, UserOptions.getInstance().GetOpenShopSymbolOpen(1));
 		assertEquals(14, UserOptions.getInstance().GetCntCanSelectBetMoney());
 		assertFalse(shop.m_spCardPrice.getVisible());
+		UserOptions.getInstance().SetGoldKey(60);
+		buy();
+		assertEquals(60, UserOptions.getInstance().GetGoldKey());
 		showItem(3, 4);
 		buy();
 		assertEquals(5000, savedPoints());
@@ -152,6 +164,8 @@ public class ShopTest extends GameTest {
 
 	@Test
 	public void countdownSubtractsTimeAwayAndEndsOnAnotherDay() {
+		// At 15:00 local time the 12-hour clock reads 3, unlike the hour of the day.
+		TimeZone.setDefault(new SimpleTimeZone((15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) * 3600000, "PM"));
 		Calendar away = Calendar.getInstance();
 		away.add(Calendar.SECOND, -30);
 		UserOptions o = UserOptions.getInstance();
