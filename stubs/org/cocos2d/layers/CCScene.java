@@ -13,9 +13,4 @@ public class CCScene extends CCNode {
 	public static CCScene node() {
 		return new CCScene();
 	}
-
-	/** The same scene as node(); the game calls both. */
-	public static CCScene node_2() {
-		return new CCScene();
-	}
 }

@@ -8,7 +8,7 @@ public class CCDelayTime extends CCFiniteTimeAction {
 		super(d);
 	}
 
-	public static CCDelayTime action_3(float d) {
+	public static CCDelayTime action(float d) {
 		return new CCDelayTime(d);
 	}
 

@@ -14,7 +14,7 @@ public class CCMoveBy extends CCFiniteTimeAction {
 		this.delta = delta;
 	}
 
-	public static CCMoveBy action_3(float d, CGPoint delta) {
+	public static CCMoveBy action(float d, CGPoint delta) {
 		return new CCMoveBy(d, delta);
 	}
 

@@ -69,7 +69,7 @@ public class SceneGameUI extends CCLayer {
 	
 	public static CCScene scene() {
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		SceneGameUI layer = new SceneGameUI();
 		scene.addChild(layer);
 		return scene;

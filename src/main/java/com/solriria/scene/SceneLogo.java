@@ -38,12 +38,12 @@ public class SceneLogo extends CCLayer {
 		spLogo.setPosition(CGPoint.make(s.width/2, s.height/2));
 		addChild(spLogo);
 		
-		runAction(CCSequence.actions(CCDelayTime.action_3(2.0f), CCCallFuncND.action(this, "EffectHandlerEnd", null)));
+		runAction(CCSequence.actions(CCDelayTime.action(2.0f), CCCallFuncND.action(this, "EffectHandlerEnd", null)));
 	}
 	
 	public static CCScene scene() {
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		SceneLogo layer = new SceneLogo();
 		scene.addChild(layer);
 		return scene;

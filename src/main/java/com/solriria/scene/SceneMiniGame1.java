@@ -110,7 +110,7 @@ public class SceneMiniGame1 extends CCLayer {
 	
 	public static CCScene scene() {
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		SceneMiniGame1 layer = new SceneMiniGame1();
 		scene.addChild(layer);
 		return scene;
@@ -170,8 +170,8 @@ public class SceneMiniGame1 extends CCLayer {
 		CCCallFuncND action04 = CCCallFuncND.action(this, "EffectHandlerRemoveCup", m_spCup[indexClick]);
 		int moveUp = 40;
 		CCSpawn action02 = CCSpawn.actions(
-				CCFadeOut.action_3(fTime),
-				CCMoveBy.action_3(fTime, CGPoint.make(0, moveUp))
+				CCFadeOut.action(fTime),
+				CCMoveBy.action(fTime, CGPoint.make(0, moveUp))
 				);
 		CCSequence action03 = CCSequence.actions(action02, action04);
 		m_spCup[indexClick].runAction(action03);
@@ -255,10 +255,10 @@ public class SceneMiniGame1 extends CCLayer {
 		spStart.setOpacity(0);
 		
 		CCCallFuncND action00 = CCCallFuncND.action(this, "EffectHandlerStart", spStart);
-		CCDelayTime action01 = CCDelayTime.action_3(0.5f);
-		CCFadeIn action02 = CCFadeIn.action_3(0.8f);
-		CCDelayTime action03 = CCDelayTime.action_3(1.2f);
-		CCFadeOut action04 = CCFadeOut.action_3(0.6f);
+		CCDelayTime action01 = CCDelayTime.action(0.5f);
+		CCFadeIn action02 = CCFadeIn.action(0.8f);
+		CCDelayTime action03 = CCDelayTime.action(1.2f);
+		CCFadeOut action04 = CCFadeOut.action(0.6f);
 		CCSequence action05 = CCSequence.actions(action01, action02, action03, action04, action00);
 		
 		spStart.runAction(action05);
@@ -296,8 +296,8 @@ public class SceneMiniGame1 extends CCLayer {
 		m_labelScore.setOpacity(0);
 		
 		CCCallFuncND action00 = CCCallFuncND.action(this, "EffectHandlerResult", spWho);
-		CCFadeIn action02 = CCFadeIn.action_3(1.f);
-		CCDelayTime action01 = CCDelayTime.action_3(1.5f);
+		CCFadeIn action02 = CCFadeIn.action(1.f);
+		CCDelayTime action01 = CCDelayTime.action(1.5f);
 		// The label fades in for 1 s and holds for 1.5 s, then the scene returns to the game
 		// screen.
 		CCSequence action03 = CCSequence.actions(action02, action01, action00);

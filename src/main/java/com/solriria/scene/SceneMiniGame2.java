@@ -14,7 +14,7 @@ public class SceneMiniGame2 extends SceneMiniGamePick {
 	
 	public static CCScene scene() {
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		SceneMiniGame2 layer = new SceneMiniGame2();
 		scene.addChild(layer);
 		return scene;

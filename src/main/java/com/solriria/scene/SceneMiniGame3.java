@@ -14,7 +14,7 @@ public class SceneMiniGame3 extends SceneMiniGamePick {
 	
 	public static CCScene scene() {
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		SceneMiniGame3 layer = new SceneMiniGame3();
 		scene.addChild(layer);
 		return scene;

@@ -126,7 +126,7 @@ public class SceneMiniGamePick extends CCLayer {
 		addChild(spBonus, 2);
 		
 		CCCallFuncND action01 = CCCallFuncND.action(this, "EffectHandlerRemoveObj", m_spObj[indexClick]);
-		m_spObj[indexClick].runAction(CCSequence.actions(CCFadeOut.action_3(1.f), action01));
+		m_spObj[indexClick].runAction(CCSequence.actions(CCFadeOut.action(1.f), action01));
 		// Cleared at once so the fading object cannot be picked again.
 		m_spObj[indexClick] = null;
 		
@@ -167,10 +167,10 @@ public class SceneMiniGamePick extends CCLayer {
 		spStart.setOpacity(0);
 		
 		spStart.runAction(CCSequence.actions(
-				CCDelayTime.action_3(0.5f),
-				CCFadeIn.action_3(0.8f),
-				CCDelayTime.action_3(1.2f),
-				CCFadeOut.action_3(0.6f),
+				CCDelayTime.action(0.5f),
+				CCFadeIn.action(0.8f),
+				CCDelayTime.action(1.2f),
+				CCFadeOut.action(0.6f),
 				CCCallFuncND.action(this, "EffectHandlerStart", spStart)));
 	}
 	
@@ -205,8 +205,8 @@ public class SceneMiniGamePick extends CCLayer {
 		spWho.runAction(CCSequence.actions(CCScaleTo.action(0.21f, 1.05f), CCScaleTo.action(1.4f, 1.f)));
 		// The label fades in for 1 s and holds for 1.5 s, then the scene returns to the game screen.
 		m_labelScore.runAction(CCSequence.actions(
-				CCFadeIn.action_3(1.f),
-				CCDelayTime.action_3(1.5f),
+				CCFadeIn.action(1.f),
+				CCDelayTime.action(1.5f),
 				CCCallFuncND.action(this, "EffectHandlerResult", spWho)));
 		
 		SoundManager.getInstance().playSound(10);
