@@ -27,14 +27,14 @@ public class SceneGameUI extends CCLayer {
 		
 		CGSize winSize = CCDirector.sharedDirector().winSize();
 		CGSize s  = UserOptions.getInstance().getWinSize();
-		float fScaleX = (float) (winSize.width / s.width);
-		float fScaleY = (float) (winSize.height / s.height);
+		float fScaleX = winSize.width / s.width;
+		float fScaleY = winSize.height / s.height;
 		
 		setScaleX(fScaleX);
 		setScaleY(fScaleY);
 		setPosition(CGPoint.make(
-				(float) (winSize.width / 2 * (fScaleX - 1.f)), 
-				(float) (winSize.height / 2 * (fScaleY - 1.f))));
+				winSize.width / 2 * (fScaleX - 1.f), 
+				winSize.height / 2 * (fScaleY - 1.f)));
 		
 		CCSprite spBG = CCSprite.sprite("Img/SceneGameUI/gameui_bg.png");
 		spBG.setPosition(CGPoint.make(s.width/2, s.height/2));

@@ -25,14 +25,14 @@ public class SceneLogo extends CCLayer {
 		
 		CGSize winSize = CCDirector.sharedDirector().winSize();
 		CGSize s  = UserOptions.getInstance().getWinSize();
-		float fScaleX = (float) (winSize.width / s.width);
-		float fScaleY = (float) (winSize.height / s.height);
+		float fScaleX = winSize.width / s.width;
+		float fScaleY = winSize.height / s.height;
 		
 		setScaleX(fScaleX);
 		setScaleY(fScaleY);
 		setPosition(CGPoint.make(
-				(float) (winSize.width / 2 * (fScaleX - 1.f)), 
-				(float) (winSize.height / 2 * (fScaleY - 1.f))));
+				winSize.width / 2 * (fScaleX - 1.f), 
+				winSize.height / 2 * (fScaleY - 1.f)));
 		
 		CCSprite spLogo = CCSprite.sprite("Img/SceneLogo/logo.png");
 		spLogo.setPosition(CGPoint.make(s.width/2, s.height/2));

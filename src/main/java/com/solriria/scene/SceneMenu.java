@@ -42,11 +42,11 @@ public class SceneMenu extends CCColorLayer {
 	
 		// Stretches the design-size layout to fill the real window. For example, a 1600-wide
 		// window over an 800-wide design gives a scale of 2 and an x offset of 1600/2*(2-1) = 800.
-		float fScaleX = (float) (winSize.width / s.width);
-		float fScaleY = (float) (winSize.height / s.height);
+		float fScaleX = winSize.width / s.width;
+		float fScaleY = winSize.height / s.height;
 		setScaleX(fScaleX);
 		setScaleY(fScaleY);
-		setPosition(CGPoint.make((float)(winSize.width/2*(fScaleX-1.f)), (float)(winSize.height/2*(fScaleY-1.f))));
+		setPosition(CGPoint.make(winSize.width/2*(fScaleX-1.f), winSize.height/2*(fScaleY-1.f)));
 		
 		this.setIsTouchEnabled(true);
 		
@@ -96,7 +96,6 @@ public class SceneMenu extends CCColorLayer {
 		CCMenuItem item[] = new CCMenuItem[cnt];
 		
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		UserOptions.getInstance().getWinSize();
 		item[0] = CCMenuItemImage.item("Img/SceneMenu/f0.png", "Img/SceneMenu/f1.png", this, "callBackMiniGame1");
 		item[1] = CCMenuItemImage.item("Img/SceneMenu/f0.png", "Img/SceneMenu/f1.png", this, "callBackMiniGame2");
 		item[2] = CCMenuItemImage.item("Img/SceneMenu/f0.png", "Img/SceneMenu/f1.png", this, "callBackMiniGame3");

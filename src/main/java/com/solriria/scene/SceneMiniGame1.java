@@ -31,8 +31,7 @@ import org.cocos2d.types.CGSize;
 public class SceneMiniGame1 extends CCLayer {
 	
 	/**
-	 * The pyramid loop fills rows of 2, 3, 4, 5 and 6 cups, which is exactly 20. Change both
-	 * together.
+	 * The pyramid loop fills rows of 2, 3, 4, 5 and 6 cups, which is exactly 20.
 	 */
 	public static final int			_DEF_CUP_SIZE_ = 20;
 	
@@ -57,14 +56,14 @@ public class SceneMiniGame1 extends CCLayer {
 		
 		CGSize winSize = CCDirector.sharedDirector().winSize();
 		CGSize s  = UserOptions.getInstance().getWinSize();
-		float fScaleX = (float) (winSize.width / s.width);
-		float fScaleY = (float) (winSize.height / s.height);
+		float fScaleX = winSize.width / s.width;
+		float fScaleY = winSize.height / s.height;
 		
 		setScaleX(fScaleX);
 		setScaleY(fScaleY);
 		setPosition(CGPoint.make(
-				(float) (winSize.width / 2 * (fScaleX - 1.f)), 
-				(float) (winSize.height / 2 * (fScaleY - 1.f))));
+				winSize.width / 2 * (fScaleX - 1.f), 
+				winSize.height / 2 * (fScaleY - 1.f)));
 		setIsTouchEnabled(true);
 		
 		CGSize sWinSize = UserOptions.getInstance().getWinSize();
@@ -85,12 +84,12 @@ public class SceneMiniGame1 extends CCLayer {
 		int index_y = 0;
 		
 		// cups are laid out as a pyramid: each row holds one more cup than the row above
-		for (int i=0; i < 20; i++) {
+		for (int i=0; i < _DEF_CUP_SIZE_; i++) {
 			
 			m_spCup[i] = CCSprite.sprite("Img/SceneMiniGame1/mini1_cup1.png");
 			// Centres each row on fMidX. For a row of 3 at spacing 130, the offsets are -130, 0
 			// and +130.
-			float controlX = fMidX+index_x*fSpaceX-(float)(((row_range_cnt-1)*fSpaceX)/2.0f);
+			float controlX = fMidX+index_x*fSpaceX-((row_range_cnt-1)*fSpaceX)/2.0f;
 			float controlY = fTopY-index_y*fSpaceY;
 			m_spCup[i].setPosition(CGPoint.make(controlX, controlY));
 			addChild(m_spCup[i], 10);
@@ -134,8 +133,8 @@ public class SceneMiniGame1 extends CCLayer {
 		CGSize s = UserOptions.getInstance().getWinSize();
 		// Inverse of the layer scale, which maps window touch coordinates back into design
 		// coordinates for hit testing.
-		float fScaleX = (float) (s.width / winSize.width);
-		float fScaleY = (float) (s.height / winSize.height);
+		float fScaleX = s.width / winSize.width;
+		float fScaleY = s.height / winSize.height;
 		pos.x *= fScaleX;
 		pos.y *= fScaleY;
 		

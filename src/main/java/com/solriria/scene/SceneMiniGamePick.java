@@ -51,14 +51,14 @@ public class SceneMiniGamePick extends CCLayer {
 		
 		CGSize winSize = CCDirector.sharedDirector().winSize();
 		CGSize s  = UserOptions.getInstance().getWinSize();
-		float fScaleX = (float) (winSize.width / s.width);
-		float fScaleY = (float) (winSize.height / s.height);
+		float fScaleX = winSize.width / s.width;
+		float fScaleY = winSize.height / s.height;
 		
 		setScaleX(fScaleX);
 		setScaleY(fScaleY);
 		setPosition(CGPoint.make(
-				(float) (winSize.width / 2 * (fScaleX - 1.f)), 
-				(float) (winSize.height / 2 * (fScaleY - 1.f))));
+				winSize.width / 2 * (fScaleX - 1.f), 
+				winSize.height / 2 * (fScaleY - 1.f)));
 		setIsTouchEnabled(true);
 		
 		m_artPrefix = artPrefix;
@@ -99,8 +99,8 @@ public class SceneMiniGamePick extends CCLayer {
 		// Inverse of the layer scale: window touch coordinates back into design coordinates.
 		CGSize winSize = CCDirector.sharedDirector().winSize();
 		CGSize s = UserOptions.getInstance().getWinSize();
-		float fScaleX = (float) (s.width / winSize.width);
-		float fScaleY = (float) (s.height / winSize.height);
+		float fScaleX = s.width / winSize.width;
+		float fScaleY = s.height / winSize.height;
 		pos.x *= fScaleX;
 		pos.y *= fScaleY;
 		

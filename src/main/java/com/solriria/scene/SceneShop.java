@@ -2,7 +2,6 @@ package com.solriria.scene;
 
 import com.solriria.engine.LevelManager;
 import com.solriria.engine.SoundManager;
-import com.solriria.engine.kUtil;
 import com.solriria.logic.UserOptions;
 import com.solriria.xmasslotchamp2015.MainActivity;
 
@@ -44,8 +43,8 @@ public class SceneShop extends CCLayer {
 	CCMenu menuMain = null;
 	
 	CCSprite[] m_spTabGray = new CCSprite[4];
-	CCSprite[] m_spCardBack = new CCSprite[5];
-	CCSprite[] m_spCardShow = new CCSprite[5];
+	CCSprite[] m_spCardBack = new CCSprite[_DEF_SIZE_CARDSHOW_];
+	CCSprite[] m_spCardShow = new CCSprite[_DEF_SIZE_CARDSHOW_];
 	
 	int m_tabType;
 	int m_itemType;
@@ -163,7 +162,6 @@ public class SceneShop extends CCLayer {
 		}
 		
 		
-		String strMainCoin = "" + UserOptions.getInstance().GetGoldKey();
 		// Glyphs in the atlas are 18x24 pixels, starting at '0'. The "12" text is replaced by the
 		// refresh calls below.
 		m_labelCoinMain = CCLabelAtlas.label("12", "Img/SceneGamePlay/label/coin_num.png", 18, 24, '0');
@@ -376,14 +374,9 @@ public class SceneShop extends CCLayer {
 	public void refrehshCoin() {
 		// Only the whole-number part of the points is shown on the label.
 		long mainMoney = (int)UserOptions.getInstance().GetPoint();
-		long subMoney = (long)(UserOptions.getInstance().GetPoint()-mainMoney)*100;
 		String strMainMoney = "" + mainMoney;
-		String strSubMoney = "" + subMoney;
 		
 		m_labelCoinMain.setString(strMainMoney);
-		
-		double gold = (double)UserOptions.getInstance().GetPoint();
-		kUtil.getInstance().GetCiphers((int)gold);
 	}
 	
 	public void refrehshGoldKey() {
@@ -409,9 +402,9 @@ public class SceneShop extends CCLayer {
 	 */
 	public void refrehshItem() {
 		
-		int[] curItem = new int[5];
+		int[] curItem = new int[_DEF_SIZE_CARDSHOW_];
 		int mod = 0;
-		for(int i=0;i<5;i++) {
+		for(int i=0;i<_DEF_SIZE_CARDSHOW_;i++) {
 			curItem[i] = m_itemType-2+i;
 			String strRes = null;
 			
@@ -708,7 +701,7 @@ public class SceneShop extends CCLayer {
 					
 					// The points are deducted and saved before the theme is marked owned and
 					// equipped, and then saved again.
-					UserOptions.getInstance().SetPoint((long)UserOptions.getInstance().GetPoint()-sell);
+					UserOptions.getInstance().SetPoint(UserOptions.getInstance().GetPoint()-sell);
 					UserOptions.getInstance().export();
 					
 					UserOptions.getInstance().SetOpenShopShopThemeOpen(m_itemType);
@@ -772,7 +765,7 @@ public class SceneShop extends CCLayer {
 			if(UserOptions.getInstance().GetOpenShopPaylineOpen(m_itemType) != 1) { // 미구매시
 				int sell = 55000;
 				if(UserOptions.getInstance().GetPoint() >= sell) {
-					UserOptions.getInstance().SetPoint((long)UserOptions.getInstance().GetPoint()-sell);
+					UserOptions.getInstance().SetPoint(UserOptions.getInstance().GetPoint()-sell);
 					UserOptions.getInstance().export();
 					
 					UserOptions.getInstance().SetOpenShopPaylineOpen(m_itemType);
@@ -814,8 +807,6 @@ public class SceneShop extends CCLayer {
 	 * scaling to the same value acts as a delay. Finally EffectHandlerRemoveSp removes it.
 	 */
 	public void showImgNeedCoin() {
-		CGSize win = CCDirector.sharedDirector().winSize();
-
 		CGSize size = UserOptions.getInstance().getWinSize();
 		
 		CCSprite sp = CCSprite.sprite("Img/SceneShop/nocoin/nocoin.png");
@@ -832,8 +823,6 @@ public class SceneShop extends CCLayer {
 	}
 	
 	public void showImgNeedGoldKey() {
-		CGSize win = CCDirector.sharedDirector().winSize();
-
 		CGSize size = UserOptions.getInstance().getWinSize();
 		
 		CCSprite sp = CCSprite.sprite("Img/SceneShop/nocoin/nogoldkey.png");

@@ -383,10 +383,7 @@ public class MainActivity extends Activity {
 		}
 
 		private void creditPurchase(String productId) {
-				UserOptions.getInstance().GetPoint();
-				
-				int ngoldKey = 0;
-				ngoldKey = UserOptions.getInstance().GetGoldKey();
+				int ngoldKey = UserOptions.getInstance().GetGoldKey();
 
 				if ("kr.devstudio.xmasslotchamp2015.10goldkey"
 						.equals(productId)) {
