@@ -278,9 +278,9 @@ public class SceneMiniGame1 extends CCLayer {
 		CharSequence str = "" + cnt;
 		int len = kUtil.getInstance().GetCiphers(cnt);
 		
-		CCSprite spWho = CCSprite.sprite("Img/SceneMiniGameResult/minigame_result_0.png");
-		spWho.setPosition(CGPoint.make(sWinSize.width/2, sWinSize.height/2));
-		addChild(spWho,11);
+		CCSprite spResult = CCSprite.sprite("Img/SceneMiniGameResult/minigame_result_0.png");
+		spResult.setPosition(CGPoint.make(sWinSize.width/2, sWinSize.height/2));
+		addChild(spResult,11);
 		
 		int sizeW = 60;
 		int sizeH = 94;
@@ -291,10 +291,10 @@ public class SceneMiniGame1 extends CCLayer {
 		addChild(m_labelScore, 11);
 		
 		// The banner pops from 0.36 to 1.05 scale in 0.21 s, then settles to 1.0.
-		spWho.setScale(0.36f);
+		spResult.setScale(0.36f);
 		m_labelScore.setOpacity(0);
 		
-		CCCallFuncND action00 = CCCallFuncND.action(this, "EffectHandlerResult", spWho);
+		CCCallFuncND action00 = CCCallFuncND.action(this, "EffectHandlerResult", spResult);
 		CCFadeIn action02 = CCFadeIn.action(1.f);
 		CCDelayTime action01 = CCDelayTime.action(1.5f);
 		// The label fades in for 1 s and holds for 1.5 s, then the scene returns to the game
@@ -305,7 +305,7 @@ public class SceneMiniGame1 extends CCLayer {
 		CCScaleTo actionScale02 = CCScaleTo.action(1.4f, 1.f);
 		CCSequence actionScale03 = CCSequence.actions(actionScale01, actionScale02);
 
-		spWho.runAction(actionScale03);
+		spResult.runAction(actionScale03);
 		m_labelScore.runAction(action03);
 		
 		SoundManager.getInstance().playSound(10);

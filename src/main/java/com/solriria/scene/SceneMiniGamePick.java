@@ -187,9 +187,9 @@ public class SceneMiniGamePick extends CCLayer {
 		int cnt = (int) m_getCoin;
 		int len = kUtil.getInstance().GetCiphers(cnt);
 		
-		CCSprite spWho = CCSprite.sprite(m_resultFile);
-		spWho.setPosition(CGPoint.make(s.width/2, s.height/2));
-		addChild(spWho, 11);
+		CCSprite spResult = CCSprite.sprite(m_resultFile);
+		spResult.setPosition(CGPoint.make(s.width/2, s.height/2));
+		addChild(spResult, 11);
 		
 		int sizeW = 60;
 		int sizeH = 94;
@@ -199,15 +199,15 @@ public class SceneMiniGamePick extends CCLayer {
 		m_labelScore.setPosition(CGPoint.make(s.width/2-len*sizeW/2, s.height/2-sizeH/2));
 		addChild(m_labelScore, 11);
 		
-		spWho.setScale(0.36f);
+		spResult.setScale(0.36f);
 		m_labelScore.setOpacity(0);
 		
-		spWho.runAction(CCSequence.actions(CCScaleTo.action(0.21f, 1.05f), CCScaleTo.action(1.4f, 1.f)));
+		spResult.runAction(CCSequence.actions(CCScaleTo.action(0.21f, 1.05f), CCScaleTo.action(1.4f, 1.f)));
 		// The label fades in for 1 s and holds for 1.5 s, then the scene returns to the game screen.
 		m_labelScore.runAction(CCSequence.actions(
 				CCFadeIn.action(1.f),
 				CCDelayTime.action(1.5f),
-				CCCallFuncND.action(this, "EffectHandlerResult", spWho)));
+				CCCallFuncND.action(this, "EffectHandlerResult", spResult)));
 		
 		SoundManager.getInstance().playSound(10);
 	}

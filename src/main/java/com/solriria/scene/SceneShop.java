@@ -185,14 +185,14 @@ public class SceneShop extends CCLayer {
 		this.addChild(m_labelSpecialCoinMin, 10);
 		this.addChild(m_labelSpecialCoinSec, 10);
 
-		menu[0] = CCMenuItemImage.item("Img/SceneShop/shop_coingoldkey0.png", "Img/SceneShop/shop_coingoldkey1.png", this, "callBackMenu1");
-		menu[1] = CCMenuItemImage.item("Img/SceneShop/shop_themesymbol0.png", "Img/SceneShop/shop_themesymbol1.png", this, "callBackMenu2");
-		menu[2] = CCMenuItemImage.item("Img/SceneShop/shop_itemsymbol0.png", "Img/SceneShop/shop_itemsymbol1.png", this, "callBackMenu3");
-		menu[3] = CCMenuItemImage.item("Img/SceneShop/shop_payline0.png", "Img/SceneShop/shop_payline1.png", this, "callBackMenu4");
+		menu[0] = CCMenuItemImage.item("Img/SceneShop/shop_coingoldkey0.png", "Img/SceneShop/shop_coingoldkey1.png", this, "callBackMenuCoinGoldKey");
+		menu[1] = CCMenuItemImage.item("Img/SceneShop/shop_themesymbol0.png", "Img/SceneShop/shop_themesymbol1.png", this, "callBackMenuThemeSymbol");
+		menu[2] = CCMenuItemImage.item("Img/SceneShop/shop_itemsymbol0.png", "Img/SceneShop/shop_itemsymbol1.png", this, "callBackMenuItemSymbol");
+		menu[3] = CCMenuItemImage.item("Img/SceneShop/shop_payline0.png", "Img/SceneShop/shop_payline1.png", this, "callBackMenuPayline");
 		
 		menu[4] = CCMenuItemImage.item("Img/SceneShop/shop_buy0.png", "Img/SceneShop/shop_buy1.png", this, "callBackMenuBuy");
-		menu[5] = CCMenuItemImage.item("Img/SceneShop/shop_exit0.png", "Img/SceneShop/shop_exit1.png", this, "callBackMenu8");
-		menu[6] = CCMenuItemImage.item("Img/SceneShop/shop_collect0.png", "Img/SceneShop/shop_collect1.png", this, "callBackMenu9");
+		menu[5] = CCMenuItemImage.item("Img/SceneShop/shop_exit0.png", "Img/SceneShop/shop_exit1.png", this, "callBackMenuExit");
+		menu[6] = CCMenuItemImage.item("Img/SceneShop/shop_collect0.png", "Img/SceneShop/shop_collect1.png", this, "callBackMenuCollect");
 		
 		// CCMenu places its origin at the screen centre, so half the window size is subtracted to
 		// turn layer coordinates into menu coordinates.
@@ -278,7 +278,7 @@ public class SceneShop extends CCLayer {
 		
 	}
 	
-	public void callBackMenu1(Object sender) {
+	public void callBackMenuCoinGoldKey(Object sender) {
 		SoundManager.getInstance().playSound(3);
 		 
 		m_tabType = 0;
@@ -290,7 +290,7 @@ public class SceneShop extends CCLayer {
 		refrehshBuyBtn();
 	}
 	
-	public void callBackMenu2(Object sender) {
+	public void callBackMenuThemeSymbol(Object sender) {
 		SoundManager.getInstance().playSound(3);
 		
 		m_tabType = 1;
@@ -302,7 +302,7 @@ public class SceneShop extends CCLayer {
 		refrehshBuyBtn();
 	}
 	
-	public void callBackMenu3(Object sender) {
+	public void callBackMenuItemSymbol(Object sender) {
 		SoundManager.getInstance().playSound(3);
 		
 		m_tabType = 2;
@@ -314,7 +314,7 @@ public class SceneShop extends CCLayer {
 		refrehshBuyBtn();
 	}
 	
-	public void callBackMenu4(Object sender) {
+	public void callBackMenuPayline(Object sender) {
 		SoundManager.getInstance().playSound(3);
 		
 		m_tabType = 3;
@@ -340,7 +340,7 @@ public class SceneShop extends CCLayer {
 		buy();
 	}
 	
-	public void callBackMenu8(Object sender) {
+	public void callBackMenuExit(Object sender) {
 		SoundManager.getInstance().playSound(3);
 		
 		// The time and remaining seconds are saved before leaving, so the next visit can subtract
@@ -351,7 +351,7 @@ public class SceneShop extends CCLayer {
 		CCDirector.sharedDirector().replaceScene(SceneGameUI.scene());
 	}
 	
-	public void callBackMenu9(Object sender) {
+	public void callBackMenuCollect(Object sender) {
 		SoundManager.getInstance().playSound(3);
 		
 		// Collect only works after the countdown ends. It restarts at 18000 seconds, adds 250
